@@ -3,7 +3,8 @@ package com.obdaria.engfootballlw;
 import android.graphics.Bitmap;
 
 /**
- * What the renderer draws, as the engine sets it from the preferences.
+ * What the renderer draws, as the engine sets it from the preferences, and the flag's turn and
+ * wave as they stand.
  */
 public class GLObjects
 {
@@ -18,7 +19,16 @@ public class GLObjects
 	public float cameraDistance = -8f;
 	public boolean reloadTextures;
 
+	/** Degrees turned about each axis, and the wave's phase in degrees. */
+	float anglex;
+	float angley;
+	float anglez;
+	float wavePhase;
+
 	public void resetRotation()
 	{
+		anglex = 0f;
+		angley = 0f;
+		anglez = 0f;
 	}
 }
