@@ -238,9 +238,8 @@ public class GLWallpaperService extends WallpaperService
 				{
 					mUseCustomBackground = sharedPreferences.getBoolean("useCustomBackground",false);
 					mCustomBackground = sharedPreferences.getString(key,"Bad Image");
-					// The index only matters when the custom background is off, and then 0 clears
-					// the background.
-					loadBackroundImage(Integer.valueOf(0));
+					// The index only matters when the custom background is off: the chosen one stays.
+					loadBackroundImage(Integer.valueOf(sharedPreferences.getString("backroundImage", "0")));
 				}
 			}
 			else 

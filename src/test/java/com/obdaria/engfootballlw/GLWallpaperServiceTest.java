@@ -113,6 +113,9 @@ public class GLWallpaperServiceTest
 		assertTrue(objects.reloadTextures);
 		prefs.edit().putBoolean("rotateY", true).commit();
 		assertTrue(objects.rotatey);
+		prefs.edit().putString("backroundImage", "5").commit();
+		prefs.edit().putString("customBackground", "/any/path.png").commit();
+		assertEquals(R.drawable.back_dark_wood, shadowOf(objects.mBackBitmap).getCreatedFromResId());
 	}
 
 	@Test
