@@ -76,9 +76,9 @@ public class GLWallpaperServiceTest
 		return glObjects(start((GLWallpaperService.GLEngine) service.onCreateEngine()));
 	}
 
-	private String image(int width, int height) throws Exception
+	private String image(String name, int width, int height) throws Exception
 	{
-		File file = folder.newFile(width + "x" + height + ".png");
+		File file = new File(folder.getRoot(), name);
 		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
 		return file.getPath();
 	}
@@ -122,23 +122,22 @@ public class GLWallpaperServiceTest
 	public void customBackgroundIsScaledToPowerOfTwoSquare() throws Exception
 	{
 		GLObjects objects = startInstalled();
-		prefs.edit().putString("customBackground", image(800, 600)).putBoolean("useCustomBackground", true).commit();
+		prefs.edit().putString("customBackground", image("800x600.png", 800, 600)).putBoolean("useCustomBackground", true).commit();
 		assertEquals(512, objects.mBackBitmap.getWidth());
 		assertEquals(512, objects.mBackBitmap.getHeight());
 		prefs.edit().putString("customBackground", folder.getRoot() + "/missing.png").commit();
 		assertEquals(512, objects.mBackBitmap.getWidth());
-		prefs.edit().putString("customBackground", image(100, 300)).commit();
+		prefs.edit().putString("customBackground", image("100x300.png", 100, 300)).commit();
 		assertNull(objects.mBackBitmap);
 	}
 
 	@Test
 	public void mountedStorageReloadsCustomBackground() throws Exception
 	{
-		String path = folder.getRoot() + "/later.png";
-		prefs.edit().putBoolean("useCustomBackground", true).putString("customBackground", path).commit();
+		prefs.edit().putBoolean("useCustomBackground", true).putString("customBackground", folder.getRoot() + "/later.png").commit();
 		GLObjects objects = startInstalled();
 		assertNull(objects.mBackBitmap);
-		ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", new File(path));
+		image("later.png", 300, 300);
 		service.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(256, objects.mBackBitmap.getWidth());
