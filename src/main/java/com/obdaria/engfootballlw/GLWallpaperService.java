@@ -111,6 +111,12 @@ public class GLWallpaperService extends WallpaperService
 		{
 			super.onDestroy();
 			glSurfaceView.onDestroy();
+			unregisterReceiver(mSDInfoReceiver);
+			// Preferences are only read once a renderer is set.
+			if (mPrefs != null)
+			{
+				mPrefs.unregisterOnSharedPreferenceChangeListener(this);
+			}
 		}
 		
 		protected void setRenderer(GLRenderer renderer)
@@ -395,6 +401,11 @@ public class GLWallpaperService extends WallpaperService
 						bitmapOptions.inDither=false; //Disable Dithering
 						bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 						temp = BitmapFactory.decodeFile(mCustomBackground, bitmapOptions);
+						// A file that is no image decodes to null; the previous background stays.
+						if (temp == null)
+						{
+							return;
+						}
 						if (temp.getHeight() >= 1024 && temp.getWidth() >= 1024)
 						{
 							mGLRenderer.glObjects.mBackBitmap = Bitmap.createScaledBitmap(temp, 1024, 1024, true);

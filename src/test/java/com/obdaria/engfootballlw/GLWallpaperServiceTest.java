@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowGLSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
@@ -127,6 +128,9 @@ public class GLWallpaperServiceTest
 		assertEquals(512, objects.mBackBitmap.getHeight());
 		prefs.edit().putString("customBackground", folder.getRoot() + "/missing.png").commit();
 		assertEquals(512, objects.mBackBitmap.getWidth());
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // a file that is no image decodes to null, as on a device
+		prefs.edit().putString("customBackground", folder.newFile("empty.png").getPath()).commit();
+		assertEquals(512, objects.mBackBitmap.getWidth());
 		prefs.edit().putString("customBackground", image("100x300.png", 100, 300)).commit();
 		assertNull(objects.mBackBitmap);
 	}
@@ -178,7 +182,11 @@ public class GLWallpaperServiceTest
 		installed.onVisibilityChanged(true);
 		assertFalse(paused(installed));
 
+		int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
 		installed.onDestroy();
 		assertFalse(((Thread) glThread(installed)).isAlive());
+		assertEquals(receivers - 1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+		prefs.edit().putString("cameraDistance", "0").commit();
+		assertEquals(-8f, glObjects(installed).cameraDistance, 0f);
 	}
 }
