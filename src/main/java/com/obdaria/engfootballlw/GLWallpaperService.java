@@ -27,8 +27,7 @@ public class GLWallpaperService extends WallpaperService
 	@Override
 	public Engine onCreateEngine()
 	{
-		GLEngine engine = new GLEngine(this);
-		return engine;
+		return new GLEngine(this);
 	}
 	
 	/**
