@@ -502,7 +502,7 @@ public class GLWallpaperService extends WallpaperService
 		
 		private void setPreferences() 
 		{
-			mPrefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+			mPrefs = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 			mPrefs.registerOnSharedPreferenceChangeListener(this);
 			// Pushes every current value once, since the listener only reports later changes.
 			onSharedPreferenceChanged(mPrefs, null);
