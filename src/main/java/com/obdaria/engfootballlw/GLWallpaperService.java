@@ -514,7 +514,7 @@ public class GLWallpaperService extends WallpaperService
 			// Media-mounted intents carry file: data, and a filter with no data scheme would not
 			// match them.
 			mSDInfoFilter.addDataScheme("file");
-			registerReceiver(mSDInfoReceiver,new IntentFilter(mSDInfoFilter));
+			registerReceiver(mSDInfoReceiver, mSDInfoFilter);
 		}
 	}
 }
