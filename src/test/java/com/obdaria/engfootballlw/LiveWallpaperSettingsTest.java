@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceActivity;
 import android.view.View;
@@ -49,7 +50,7 @@ public class LiveWallpaperSettingsTest
 	{
 		GLObjects objects = GLWallpaperServiceTest.glObjects(GLWallpaperServiceTest.start(
 				(GLWallpaperService.GLEngine) Robolectric.setupService(LiveWallpaperService.class).onCreateEngine()));
-		SharedPreferences prefs = activity.getSharedPreferences(GLWallpaperService.SHARED_PREFS_NAME, 0);
+		SharedPreferences prefs = activity.getSharedPreferences(GLWallpaperService.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 
 		row("logoImage");
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
